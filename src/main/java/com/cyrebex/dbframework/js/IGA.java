@@ -1,0 +1,9 @@
+package com.cyrebex.dbframework.js;
+
+/**
+ * Both methods return nothing, so no tracking result reaches the caller.
+ */
+public interface IGA {
+	public void GAInit(String s);
+	public void GASendTrackView(String sql);
+}
