@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AdMob SDK (outside ad service, not rebuilt here): an ad that a listener hears
+ * about.
+ */
+package com.google.ads;
+
+public interface Ad {
+}
