@@ -275,7 +275,7 @@ public abstract class ManaActivity extends SlidingFragmentActivity implements
 	}
 
 	@Override
-	public void hideAd(int from, int tag) {
+	public void hideAd(int tag, int from) {
 		if (from == ADMOD) {
 			switch (tag) {
 			case LEFT:

@@ -16,11 +16,16 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.MeasureSpec;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cyrebex.dbframework.js.JSConnHelper;
+import com.google.ads.AdRequest;
+import com.google.ads.AdView;
+import com.google.analytics.tracking.android.GAServiceManager;
 import com.obdenor.widget.actionbar.sliding.SlidingMenu;
 
 import java.util.ArrayList;
@@ -33,16 +38,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManaActivityTest {
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	WebView middle;
 	JSConnHelper bridge;
 
 	@Before
 	public void start() {
-		activity = Robolectric.setupActivity(MainActivity.class);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		middle = (WebView) activity.findViewById(R.id.middle_webview);
 		bridge = (JSConnHelper) shadowOf(middle).getJavascriptInterface("DBJavaScriptConnInterface");
 	}
@@ -185,5 +193,50 @@ public class ManaActivityTest {
 		boolean[] allowed = new boolean[1];
 		shadowOf(middle).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://x", (o, allow, retain) -> allowed[0] = allow);
 		assertTrue(allowed[0]);
+	}
+
+	@Test
+	public void triggerAdShowsAndHidesTheAdViewsOfEachScreen() {
+		AdView ad = (AdView) activity.findViewById(R.id.middle_ad);
+		TextView status = (TextView) activity.findViewById(R.id.middle_status);
+		View vserv = activity.findViewById(R.id.middle_vserv);
+		bridge.triggerAd("1", "0", true);
+		assertEquals(activity.getString(R.string.error_receive_ad), status.getText().toString());
+		bridge.triggerAd("1", "0", false);
+		assertEquals(View.GONE, ad.getVisibility());
+		assertEquals(View.VISIBLE, vserv.getVisibility());
+		status.setText("");
+		bridge.triggerAd("1", "0", true);
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		assertEquals("", status.getText().toString());
+
+		activity.generateLeftRightMenu("about:blank", "about:blank");
+		ViewGroup leftVserv = (ViewGroup) activity.getSlidingMenu().getMenu().findViewById(R.id.left_right_vserv);
+		leftVserv.addView(new View(activity));
+		bridge.triggerAd("0", "1", true);
+		assertEquals(0, leftVserv.getChildCount());
+		bridge.triggerAd("0", "1", false);
+		assertEquals(View.GONE, leftVserv.getVisibility());
+		bridge.triggerAd("2", "0", true);
+		View right = activity.getSlidingMenu().getSecondaryMenu();
+		assertEquals(activity.getString(R.string.error_receive_ad), ((TextView) right.findViewById(R.id.left_right_status)).getText().toString());
+		bridge.triggerAd("2", "0", false);
+		assertEquals(View.GONE, right.findViewById(R.id.left_right_ad).getVisibility());
+
+		// destroyed ad views no longer report to the activity
+		controller.pause().stop().destroy();
+		status.setText("");
+		ad.loadAd(new AdRequest());
+		assertEquals("", status.getText().toString());
+	}
+
+	@Test
+	public void analyticsSendsTrackedPageViewsOnlyAfterInit() {
+		bridge.GASendTrackView("/before-init");
+		bridge.GAInit("UA-1");
+		bridge.GASendTrackView("/home");
+		List<String> sent = GAServiceManager.getInstance().getDispatched();
+		assertTrue(sent.contains("UA-1 /home"));
+		assertFalse(sent.toString().contains("/before-init"));
 	}
 }
