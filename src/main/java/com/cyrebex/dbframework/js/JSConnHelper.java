@@ -136,7 +136,7 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		StringBuffer errorReason = new StringBuffer();
 		StringBuffer res = new StringBuffer();
 
-		int rc = DBJNIConnHelper.exec(query, errorReason, res);
+		int rc = DBJNIConnHelper.exec(query, res, errorReason);
 
 		try {
 			result.put(ERROR_CODE, rc);
