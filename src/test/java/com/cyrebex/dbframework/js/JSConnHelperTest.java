@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.garvonex.framework.R;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import mana.webtretho.android.MainActivity;
 
@@ -69,5 +76,38 @@ public class JSConnHelperTest {
 		assertEquals(new JSONObject().put("ERROR_CODE", 0).put("ERROR_MSG", "").put("DATA", new org.json.JSONArray().put(db.getAbsolutePath())).toString(),
 				bridge.listDb(folder.getRoot().getPath()));
 		assertEquals("{\"ERROR_CODE\":1,\"ERROR_MSG\":\"\",\"DATA\":[]}", bridge.listDb(folder.newFolder("empty").getPath()));
+	}
+
+	String loaded(String prefix) throws InterruptedException {
+		for (int i = 0; i < 500 && !String.valueOf(shadowOf(middle).getLastLoadedUrl()).startsWith(prefix); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return shadowOf(middle).getLastLoadedUrl();
+	}
+
+	@Test
+	public void getUrlCallsBackWithTheBodyFetchedWithTheAgent() throws Exception {
+		List<String> agents = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			agents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
+			byte[] body = "page \"1\"".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p";
+			bridge.getUrl(url, "cb", "");
+			assertEquals("javascript:cb({\"DATA\":\"page \\\"1\\\"\",\"ERROR_CODE\":\"200\",\"ERROR_MSG\":\"\"})", loaded("javascript:cb("));
+			assertEquals("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_9_1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/33.0.1750.146 Safari/537.36", agents.get(0));
+			bridge.getUrl(url, "cb2", "Agent/1");
+			loaded("javascript:cb2(");
+			assertEquals("Agent/1", agents.get(1));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
