@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -16,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import mana.webtretho.android.MainActivity;
 
@@ -27,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class JSConnHelperTest {
@@ -78,11 +84,16 @@ public class JSConnHelperTest {
 		assertEquals("{\"ERROR_CODE\":1,\"ERROR_MSG\":\"\",\"DATA\":[]}", bridge.listDb(folder.newFolder("empty").getPath()));
 	}
 
-	String loaded(String prefix) throws InterruptedException {
-		for (int i = 0; i < 500 && !String.valueOf(shadowOf(middle).getLastLoadedUrl()).startsWith(prefix); i++) {
+	void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	String loaded(String prefix) throws InterruptedException {
+		await(() -> String.valueOf(shadowOf(middle).getLastLoadedUrl()).startsWith(prefix));
 		return shadowOf(middle).getLastLoadedUrl();
 	}
 
@@ -109,5 +120,52 @@ public class JSConnHelperTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	static Location fix(String provider, double lat, long time, float accuracy) {
+		Location l = new Location(provider);
+		l.setLatitude(lat);
+		l.setLongitude(lat + 1);
+		l.setTime(time);
+		l.setAccuracy(accuracy);
+		return l;
+	}
+
+	ShadowLocationManager locations() {
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		ShadowLocationManager lm = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+		lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		return lm;
+	}
+
+	@Test
+	public void getGpsInfoCallsBackWithTheBestRecentFix() throws Exception {
+		long now = System.currentTimeMillis() + 10000;
+		ShadowLocationManager lm = locations();
+		lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 10.5, now, 5));
+		lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 30.5, now - 60000, 500));
+		bridge.getGpsInfo("onGps");
+		assertEquals("javascript:onGps('{\"lat\":10.5,\"long\":11.5,\"time\":" + now + ",\"provider\":\"gps\"}')", loaded("javascript:onGps("));
+		assertEquals(0, lm.getLocationRequests(LocationManager.NETWORK_PROVIDER).size() + lm.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+	}
+
+	@Test
+	public void getGpsInfoWithoutFixLoadsNothing() throws Exception {
+		ShadowLocationManager lm = locations();
+		bridge.getGpsInfo("onGps");
+		await(() -> !lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+		assertEquals("http://app.example/_/mana.webtretho.android/html/init.html", shadowOf(middle).getLastLoadedUrl());
+	}
+
+	@Test
+	public void getGpsInfoWithAnOldFixAsksForOneUpdateAndCallsBackAgain() throws Exception {
+		ShadowLocationManager lm = locations();
+		lm.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 30.5, 1000, 500));
+		bridge.getGpsInfo("onGps");
+		assertEquals("javascript:onGps('{\"lat\":30.5,\"long\":31.5,\"time\":1000,\"provider\":\"network\"}')", loaded("javascript:onGps("));
+		assertEquals(1, lm.getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getMaxUpdates());
+		lm.simulateLocation(fix(LocationManager.GPS_PROVIDER, 40.5, 2000, 50));
+		assertEquals("javascript:onGps('{\"lat\":40.5,\"long\":41.5,\"time\":2000,\"provider\":\"gps\"}')", loaded("javascript:onGps('{\"lat\":40.5"));
 	}
 }
