@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import com.google.ads.AdView;
 import com.google.analytics.tracking.android.GAServiceManager;
 import com.obdenor.widget.actionbar.sliding.SlidingMenu;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManaActivityTest {
@@ -238,5 +242,19 @@ public class ManaActivityTest {
 		List<String> sent = GAServiceManager.getInstance().getDispatched();
 		assertTrue(sent.contains("UA-1 /home"));
 		assertFalse(sent.toString().contains("/before-init"));
+	}
+
+	@Test
+	public void takePhotoAsksTheCameraAndTellsTheActivityTheWebView() {
+		activity.generateLeftMenu("about:blank");
+		WebView menu = activity.getWebViewByTag("0");
+		((JSConnHelper) shadowOf(menu).getJavascriptInterface("DBJavaScriptConnInterface")).takePhoto("/p.jpg");
+		assertEquals(0, ((ManaActivity) activity).mActiveWeb);
+		bridge.takePhoto("/p.jpg");
+		assertEquals(1, ((ManaActivity) activity).mActiveWeb);
+		ShadowActivity.IntentForResult photo = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.intent.getAction());
+		assertEquals(JSConnHelper.CAMERA_REQUEST_CODE, photo.requestCode);
+		assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/p.jpg")), photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 	}
 }

@@ -76,6 +76,8 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 	private static final String DATA = "DATA";
 
 	private static final String FRAMEWORK_VERSION = "v2.0 Build.20140310";
+	// the app whose service takes the musicplayer actions; a service intent must be explicit
+	private static final String MUSIC_PLAYER = "com.example.android.musicplayer";
 
 	public JSConnHelper(Context c, WebView w) {
 		mContext = c;
@@ -280,36 +282,36 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		if (uri.contains("http")) {
 			Intent intent = new Intent("com.example.android.musicplayer.action.URL");
 			intent.setData(Uri.parse(uri));
-			mContext.startService(intent);
+			mContext.startService(intent.setPackage(MUSIC_PLAYER));
 		} else {
 			Intent i = new Intent("com.example.android.musicplayer.action.PLAY");
 			i.setData(Uri.parse(uri));
-			mContext.startService(i);
+			mContext.startService(i.setPackage(MUSIC_PLAYER));
 		}
 	}
 
 	@JavascriptInterface
 	public void pause() {
 		Intent i = new Intent("com.example.android.musicplayer.action.PAUSE");
-		mContext.startService(i);
+		mContext.startService(i.setPackage(MUSIC_PLAYER));
 	}
 
 	@JavascriptInterface
 	public void resume() {
 		Intent i = new Intent("com.example.android.musicplayer.action.TOGGLE_PLAYBACK");
-		mContext.startService(i);
+		mContext.startService(i.setPackage(MUSIC_PLAYER));
 	}
 
 	@JavascriptInterface
 	public void toggle() {
 		Intent i = new Intent("com.example.android.musicplayer.action.TOGGLE_PLAYBACK");
-		mContext.startService(i);
+		mContext.startService(i.setPackage(MUSIC_PLAYER));
 	}
 
 	@JavascriptInterface
 	public void stop() {
 		Intent i = new Intent("com.example.android.musicplayer.action.STOP");
-		mContext.startService(i);
+		mContext.startService(i.setPackage(MUSIC_PLAYER));
 	}
 
 	@JavascriptInterface
@@ -592,8 +594,8 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		}
 
 		if (mContext instanceof IJSCallback) {
-			((IJSCallback) mContext).setActiveWebpage((Integer) mWebView
-					.getTag());
+			((IJSCallback) mContext).setActiveWebpage(Integer.valueOf(String
+					.valueOf(mWebView.getTag())));
 		}
 		((Activity) mContext).startActivityForResult(takePictureIntent,
 				CAMERA_REQUEST_CODE);
@@ -640,6 +642,7 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		audioManager.setMode(mAudioMode);
 	}
 
+	@JavascriptInterface
 	public void startRecordVideo(String path) {
 		mCamera = Camera.open();
 		mRecorder = new MediaRecorder();
@@ -660,7 +663,17 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		mRecorder.start();
 	}
 
+	@JavascriptInterface
 	public void endRecordVideo() {
+		if (mRecorder != null) {
+			mRecorder.stop();
+			mRecorder.release();
+			mRecorder = null;
+		}
+		if (mCamera != null) {
+			mCamera.release();
+			mCamera = null;
+		}
 	}
 
 	@JavascriptInterface

@@ -1,15 +1,28 @@
 package com.cyrebex.dbframework.js;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.telephony.SmsManager;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +31,8 @@ import com.garvonex.framework.R;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,7 +47,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class JSConnHelperTest {
@@ -167,5 +188,122 @@ public class JSConnHelperTest {
 		assertEquals(1, lm.getLocationRequests(LocationManager.GPS_PROVIDER).get(0).getMaxUpdates());
 		lm.simulateLocation(fix(LocationManager.GPS_PROVIDER, 40.5, 2000, 50));
 		assertEquals("javascript:onGps('{\"lat\":40.5,\"long\":41.5,\"time\":2000,\"provider\":\"gps\"}')", loaded("javascript:onGps('{\"lat\":40.5"));
+	}
+
+	@Test
+	public void execCommandAndGetSystemInfoAnswerTheOutput() throws Exception {
+		assertEquals("{\"ERROR_MSG\":\"\",\"DATA\":\"hi\"}", bridge.execCommand("echo hi"));
+		assertEquals("{\"ERROR_MSG\":\"No command\",\"DATA\":\"\"}", bridge.execCommand(""));
+		String version = new String(Files.readAllBytes(Paths.get("/proc/version"))).trim();
+		assertEquals(version, new JSONObject(bridge.getSystemInfo("version")).getString("DATA"));
+	}
+
+	@Test
+	public void volumeAndMediaCallsReachAudioAndTheMusicService() throws Exception {
+		bridge.setVolume("{\"volume\":3}");
+		bridge.setVolume("{\"vol\":");
+		assertEquals(3, new JSONObject(bridge.getVolume()).getInt("DATA"));
+
+		bridge.play("http://h/a.mp3");
+		bridge.play("file:///a.mp3");
+		bridge.pause();
+		bridge.resume();
+		bridge.toggle();
+		bridge.stop();
+		String p = "com.example.android.musicplayer.action.";
+		for (String action : new String[] { "URL http://h/a.mp3", "PLAY file:///a.mp3", "PAUSE null", "TOGGLE_PLAYBACK null", "TOGGLE_PLAYBACK null", "STOP null" }) {
+			Intent intent = shadowOf(activity).getNextStartedService();
+			assertEquals(p + action, intent.getAction() + " " + intent.getData());
+			assertEquals("com.example.android.musicplayer", intent.getPackage());
+		}
+	}
+
+	@Test
+	public void vibrateSmsAndEmailReachThePhone() throws Exception {
+		bridge.vibrate("{\"pattern\":[0,100,50,100]}");
+		assertArrayEquals(new long[] { 0, 100, 50, 100 }, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+
+		bridge.sendSMS("{\"to\":[\"1\",\"2\"]}", "m");
+		assertEquals("2", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("m", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+		bridge.sendSMSIntent("{\"to\":[\"1\",\"2\"]}", "m");
+		Intent sms = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " 1;2 m", sms.getAction() + " " + sms.getStringExtra("address") + " " + sms.getStringExtra("sms_body"));
+		bridge.sendEmail("{\"to\":[\"a@b\"]}", "s", "t");
+		Intent mail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] { "a@b" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals("s t", mail.getStringExtra(Intent.EXTRA_SUBJECT) + " " + mail.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void recordingStartsAndEndsTheRecorder() throws Exception {
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		audio.setMode(AudioManager.MODE_IN_CALL);
+		String path = folder.getRoot() + "/a.3gp";
+		bridge.startRecordAudio(path);
+		assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+		assertEquals(path, shadowOf(bridge.mRecorder).getOutputPath());
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(bridge.mRecorder).getState());
+		bridge.endRecordAudio();
+		assertEquals(AudioManager.MODE_IN_CALL, audio.getMode());
+
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(0, 0, 2, 2, 30, 1000, 640, 480, 3, 1, 8000, 1));
+		bridge.startRecordVideo(folder.getRoot() + "/v.mp4");
+		MediaRecorder recorder = bridge.mRecorder;
+		Camera camera = bridge.mCamera;
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+		assertEquals(MediaRecorder.VideoSource.CAMERA, shadowOf(recorder).getVideoSource());
+		bridge.endRecordVideo();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	@Test
+	public void createShortcutBroadcastsOnce() throws Exception {
+		bridge.createShortcut();
+		bridge.createShortcut();
+		List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+		assertEquals(1, sent.size());
+		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", sent.get(0).getAction());
+		assertEquals("Webtretho", sent.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+		Intent.ShortcutIconResource icon = sent.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+		assertEquals("mana.webtretho.android:drawable/ic_home", icon.resourceName);
+		assertEquals("mana.webtretho.android", ((Intent) sent.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getPackage());
+	}
+
+	@Test
+	public void platformCallsAnswerAndReachTheActivity() throws Exception {
+		assertEquals("http://a/d", bridge.resolve("http://a/b/c", "../d"));
+		assertNull(bridge.resolve("http://a/b", "a b"));
+		assertEquals(activity.getExternalFilesDir(null).toString(), bridge.dataFolder());
+		assertEquals("v2.0 Build.20140310", bridge.getFrameworkVersion());
+		bridge.printLog("logged");
+		assertEquals("logged", ShadowLog.getLogsForTag("JSConnHelper").get(ShadowLog.getLogsForTag("JSConnHelper").size() - 1).msg);
+		bridge.toast("hello", true);
+		assertEquals("hello", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+
+		File link = new File(folder.getRoot(), "link");
+		bridge.symbolicLink(link.getPath(), "/proc/version");
+		assertEquals("/proc/version", Files.readSymbolicLink(link.toPath()).toString());
+
+		bridge.suspendApp();
+		assertTrue(shadowOf(activity).isTaskMovedToBack());
+		bridge.endActivityWithConfirm();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(activity.isFinishing());
+		bridge.endActivityWithConfirm();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+		shadowOf(activity).resetIsFinishing();
+		bridge.endActivity();
+		assertTrue(activity.isFinishing());
 	}
 }
