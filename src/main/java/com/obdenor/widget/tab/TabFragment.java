@@ -14,7 +14,9 @@ public class TabFragment extends Fragment{
 	private String mPreviousScrTag;
 	private String mRootTabTag;
 
-	public TabFragment(){
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		Bundle bundle =getArguments();
 		if (bundle!=null){
 			mPreviousScrTag=bundle.getString(PRE_SCR_TAG);
