@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.View.MeasureSpec;
+import android.view.animation.TranslateAnimation;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.cyrebex.dbframework.js.JSConnHelper;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.google.analytics.tracking.android.GAServiceManager;
+import com.garvonex.framework.widget.speciallayout.ViewFlipper;
 import com.obdenor.widget.actionbar.sliding.SlidingMenu;
 
 import java.io.File;
@@ -111,21 +114,21 @@ public class ManaActivityTest {
 		assertEquals(List.of(R.drawable.shadow_left), drawn);
 	}
 
-	void fling(float fromX, float fromY, float toX, float toY) {
+	static void fling(View view, float fromX, float fromY, float toX, float toY) {
 		long t = SystemClock.uptimeMillis();
-		middle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-		middle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
-		middle.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 
 	@Test
 	public void horizontalFlingsOpenTheMenus() {
 		activity.generateLeftRightMenu("about:blank", "about:blank");
-		fling(400, 300, 50, 300);
+		fling(middle, 400, 300, 50, 300);
 		assertEquals(2, activity.getSlidingMenu().getCurrentScr());
-		fling(50, 300, 400, 300);
+		fling(middle, 50, 300, 400, 300);
 		assertEquals(1, activity.getSlidingMenu().getCurrentScr());
-		fling(50, 300, 400, 300);
+		fling(middle, 50, 300, 400, 300);
 		assertEquals(0, activity.getSlidingMenu().getCurrentScr());
 	}
 
@@ -256,5 +259,43 @@ public class ManaActivityTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.intent.getAction());
 		assertEquals(JSConnHelper.CAMERA_REQUEST_CODE, photo.requestCode);
 		assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/p.jpg")), photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+	}
+
+	static String page(ViewFlipper vf) {
+		return shadowOf((WebView) vf.getCurrentView()).getLastLoadedUrl().replaceAll(".*page=", "");
+	}
+
+	@Test
+	public void verticalFlingsPageTheTopDownFlipper() throws Exception {
+		ViewFlipper vf = new ViewFlipper(activity);
+		activity.setTopDownAni(vf);
+		activity.generateTestCase();
+		for (int i = 0; i < 250 && vf.getChildCount() == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertEquals("1", page(vf));
+		assertTrue(vf.isReachedTop());
+		fling(vf.getCurrentView(), 100, 100, 100, 600);
+		assertEquals("1", page(vf));
+		fling(vf.getCurrentView(), 100, 600, 100, 100);
+		assertEquals("2", page(vf));
+		assertTrue(vf.getInAnimation() instanceof TranslateAnimation);
+		fling(vf.getCurrentView(), 100, 100, 100, 600);
+		assertEquals("1", page(vf));
+
+		activity.showMenu();
+		fling(vf.getCurrentView(), 100, 600, 100, 100);
+		assertEquals("1", page(vf));
+		activity.showContent();
+
+		int shown = 1;
+		for (; !vf.isReachedBottom(); shown++) {
+			vf.showNext();
+		}
+		assertEquals(500, shown);
+		fling(vf.getCurrentView(), 100, 600, 100, 100);
+		assertEquals("5", page(vf));
+		assertTrue(vf.isReachedBottom());
 	}
 }
