@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.Window;
 import android.webkit.WebView;
 
+import com.garvonex.framework.ManaActivity;
 import com.garvonex.framework.R;
 
 import java.io.File;
@@ -21,10 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	@Test
-	public void startShowsMenuAndInitPageAndCopiesExternalAssets() throws Exception {
+	/** Starts the app's MainActivity, prints what its screen holds and checks it; shared by both apps. */
+	public static void startShowsMenuAndInitPageAndCopiesExternalAssets(Class<? extends ManaActivity> app, String initUrl) throws Exception {
 		File copied = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "external/sub/hello.txt");
-		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		ManaActivity activity = Robolectric.setupActivity(app);
 
 		WebView middle = (WebView) activity.findViewById(R.id.middle_webview);
 		WebView left = (WebView) activity.getSlidingMenu().getMenu().findViewById(R.id.left_right_webview);
@@ -33,14 +34,19 @@ public class MainActivityTest {
 		System.out.println("copied: " + copied + " = " + new String(Files.readAllBytes(copied.toPath())).trim());
 
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		assertEquals("http://app.example/_/mana.webtretho.android/html/init.html", shadowOf(middle).getLastLoadedUrl());
+		assertEquals(initUrl, shadowOf(middle).getLastLoadedUrl());
 		assertNotNull(shadowOf(middle).getJavascriptInterface("DBJavaScriptConnInterface"));
 		assertEquals("about:blank", shadowOf(left).getLastLoadedUrl());
 		assertTrue(new String(Files.readAllBytes(copied.toPath())).startsWith("Copied from the app's assets"));
 
 		// a file already there is kept
 		Files.write(copied.toPath(), "mine".getBytes());
-		Robolectric.setupActivity(MainActivity.class);
+		Robolectric.setupActivity(app);
 		assertEquals("mine", new String(Files.readAllBytes(copied.toPath())));
+	}
+
+	@Test
+	public void startShowsMenuAndInitPageAndCopiesExternalAssets() throws Exception {
+		startShowsMenuAndInitPageAndCopiesExternalAssets(MainActivity.class, "http://app.example/_/mana.webtretho.android/html/init.html");
 	}
 }

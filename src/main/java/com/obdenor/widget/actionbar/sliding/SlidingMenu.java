@@ -125,13 +125,13 @@ public class SlidingMenu extends ViewGroup {
 	/** Shows screen 0, 1 or 2; a side without a menu is not shown. */
 	public void navigate(int screen) {
 		View menu = screen == SCR_LEFT ? getLeftMenu()
-				: screen == SCR_RIGHT ? getRightMenu() : mContent;
+				: screen == SCR_RIGHT ? getRightMenu() : null;
 		if (menu == null && screen != SCR_CONTENT) {
 			return;
 		}
 		mCurrentScr = screen;
 		updateMenus();
-		if (screen != SCR_CONTENT) {
+		if (menu != null) {
 			menu.setAlpha(1 - mFadeDegree);
 			menu.animate().alpha(1);
 		}
