@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 
 public class ManaFrameworkApplication extends Application {
 	ProgressDialog mProgressDialog;
-	String mReadable;
+	volatile String mReadable;
 	/**
 	 * Returns null until the background thread started in onCreate has read the asset, so callers
 	 * may see null shortly after launch.
@@ -64,14 +64,14 @@ public class ManaFrameworkApplication extends Application {
 					buffer = new BufferedReader(new InputStreamReader(is));
 					// Wraps the asset body as a self-invoking function in a javascript: URL, e.g.
 					// "javascript: (" + body + ")();". Line breaks are re-added because readLine
-					// strips them.
-					mReadable = "javascript: (";
+					// strips them. Built aside and set once whole, so callers never see a part of it.
+					String readable = "javascript: (";
 				    String line;
 
 				    while ((line = buffer.readLine()) != null) {
-				        mReadable += line +"\n";
+				        readable += line +"\n";
 				    }
-				    mReadable += ")();";
+				    mReadable = readable + ")();";
 					buffer.close();
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -36,6 +36,7 @@ public class MainActivity extends WrapperMainActivity {
 		} catch (IOException ex) {
 			Log.e("copyFileOrDir", ex.getMessage());
 			ex.printStackTrace();
+			return;
 		}
 		if (assets.length == 0) {
 			copyFile(path);
@@ -59,14 +60,16 @@ public class MainActivity extends WrapperMainActivity {
 
 	private void copyFile(String filename) {
 		AssetManager assetManager = this.getAssets();
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			String newFileName = getExternalFilesDir(null) + "/" + filename;
 			File file = new File(newFileName);
 			// An existing copy is never overwritten, so an asset changed later does not replace a
 			// file already written.
 			if (!file.exists()) {
-				InputStream in = assetManager.open(filename);
-				OutputStream out = new FileOutputStream(newFileName);
+				in = assetManager.open(filename);
+				out = new FileOutputStream(newFileName);
 
 				byte[] buffer = new byte[10 * 1024];
 				int read;
@@ -81,6 +84,13 @@ public class MainActivity extends WrapperMainActivity {
 			}
 		} catch (Exception e) {
 			Log.e("copyFileOrDir",e.getMessage());
+			// close what the failed copy left open, and drop its part: later starts skip existing files
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException ioe) {
+			}
+			if (out != null) new File(getExternalFilesDir(null) + "/" + filename).delete();
 		}
 
 	}

@@ -22,7 +22,7 @@ public class ManaFrameworkApplicationTest {
 	@Test
 	public void startCopiesReadabilityFilesAndWrapsFormatScript() throws Exception {
 		ManaFrameworkApplication app = (ManaFrameworkApplication) RuntimeEnvironment.getApplication();
-		for (int i = 0; i < 500 && (app.getJavaScriptApi() == null || !app.getJavaScriptApi().endsWith(")();")); i++) {
+		for (int i = 0; i < 500 && app.getJavaScriptApi() == null; i++) {
 			Thread.sleep(10);
 		}
 		for (String name : new String[] { "css/readability.css", "js/readability.js" }) {

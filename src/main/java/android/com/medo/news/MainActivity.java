@@ -32,6 +32,7 @@ public class MainActivity extends WrapperMainActivity {
 		} catch (IOException e) {
 			Log.e("copyFileOrDir", e.getMessage());
 			e.printStackTrace();
+			return;
 		}
 		// An empty listing is treated as a file, so an empty asset directory also goes to
 		// copyFile.
@@ -84,6 +85,13 @@ public class MainActivity extends WrapperMainActivity {
 			}
 		} catch (Exception e) {
 			Log.e("copyFileOrDir", e.getMessage());
+			// close what the failed copy left open, and drop its part: later starts skip existing files
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException ioe) {
+			}
+			if (out != null) new File(getExternalFilesDir(null) + "/" + filename).delete();
 		}
 	}
 }

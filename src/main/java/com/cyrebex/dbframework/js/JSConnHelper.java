@@ -51,6 +51,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -217,14 +220,31 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		}
 
 		try {
-			result.put(ERROR_MSG, errorStream != null ? IOUtils
-					.toString(errorStream) : error);
-			result.put(DATA, inputStream != null ? IOUtils
-					.toString(inputStream) : output);
+			// stderr is read on its own thread while stdout is read here: a child blocked on one
+			// full pipe would never close the other
+			FutureTask<String> errorText = null;
+			if (errorStream != null) {
+				final BufferedReader errors = errorStream;
+				errorText = new FutureTask<String>(new Callable<String>() {
+					public String call() throws IOException {
+						return IOUtils.toString(errors);
+					}
+				});
+				new Thread(errorText).start();
+			}
+			if (inputStream != null) {
+				output = IOUtils.toString(inputStream);
+			}
+			result.put(ERROR_MSG, errorText != null ? errorText.get() : error);
+			result.put(DATA, output);
 			Log.i(TAG, "Return value:" + result.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (ExecutionException e) {
 			e.printStackTrace();
 		}
 
@@ -298,7 +318,7 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 
 	@JavascriptInterface
 	public void resume() {
-		Intent i = new Intent("com.example.android.musicplayer.action.TOGGLE_PLAYBACK");
+		Intent i = new Intent("com.example.android.musicplayer.action.PLAY");
 		mContext.startService(i.setPackage(MUSIC_PLAYER));
 	}
 
@@ -316,6 +336,16 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 
 	@JavascriptInterface
 	public String getSystemInfo(String msg) {
+		// only a file inside /proc: no "..", link or second path (execCommand splits on white
+		// space) leads out of it
+		String path = "/proc/" + msg;
+		try {
+			if (path.matches(".*\\s.*") || !new File(path).getCanonicalPath().startsWith("/proc/")) {
+				return "{\"ERROR_MSG\":" + JSONObject.quote("Not in /proc: " + msg) + ",\"DATA\":\"\"}";
+			}
+		} catch (IOException e) {
+			return "{\"ERROR_MSG\":" + JSONObject.quote(e.toString()) + ",\"DATA\":\"\"}";
+		}
 		String result = execCommand("cat /proc/" + msg);
 
 		return result;
@@ -356,6 +386,8 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		AsyncTask<Void, Void, Void> findLastLocationTask = new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
+				// kept before the finder may ask for an update, which calls it back later
+				mLocationCallbackMethod = callback;
 				ILastLocationFinder lastLocationFinder = PlatformSpecificImplementationFactory
 						.getLastLocationFinder(mContext);
 				lastLocationFinder.setChangedLocationListener(oneShotLastLocationUpdateListener);
@@ -397,7 +429,6 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 						}
 					}
 				});
-				mLocationCallbackMethod = callback;
 
 				return null;
 			}
@@ -620,11 +651,12 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 
 		try {
 			mRecorder.prepare();
+			mRecorder.start();
 		} catch (IOException e) {
 			e.toString();
+			mRecorder.release();
+			mRecorder = null;
 		}
-
-		mRecorder.start();
 	}
 
 	@JavascriptInterface
@@ -635,6 +667,8 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 
 		if (mRecorder != null) {
 			mRecorder.stop();
+			mRecorder.release();
+			mRecorder = null;
 		}
 
 		AudioManager audioManager = (AudioManager) mContext
@@ -645,22 +679,26 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 	@JavascriptInterface
 	public void startRecordVideo(String path) {
 		mCamera = Camera.open();
+		mCamera.unlock();
 		mRecorder = new MediaRecorder();
+		mRecorder.setCamera(mCamera);
 		mRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 		mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+		// the profile sets the output format and the encoders; setting them after it throws
 		mRecorder.setProfile(CamcorderProfile
 				.get(CamcorderProfile.QUALITY_HIGH));
-		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 		mRecorder.setOutputFile(path);
-		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
 		try {
 			mRecorder.prepare();
+			mRecorder.start();
 		} catch (IOException e) {
 			e.toString();
+			mRecorder.release();
+			mRecorder = null;
+			mCamera.release();
+			mCamera = null;
 		}
-
-		mRecorder.start();
 	}
 
 	@JavascriptInterface
@@ -969,6 +1007,24 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+
+			@Override
+			public void onFailure(final int statusCode, final Throwable error, final String content) {
+				((Activity) mContext).runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							JSONObject data = new JSONObject();
+							data.put("DATA", content != null ? content : "");
+							data.put("ERROR_CODE", String.valueOf(statusCode));
+							data.put("ERROR_MSG", String.valueOf(error));
+							mWebView.loadUrl("javascript:" + callback + "(" + data.toString() + ")");
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
 			}
 		});
 	}

@@ -35,6 +35,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import mana.webtretho.android.MainActivity;
@@ -138,6 +140,15 @@ public class JSConnHelperTest {
 			bridge.getUrl(url, "cb2", "Agent/1");
 			loaded("javascript:cb2(");
 			assertEquals("Agent/1", agents.get(1));
+
+			server.createContext("/missing", exchange -> {
+				exchange.sendResponseHeaders(404, -1);
+				exchange.close();
+			});
+			bridge.getUrl(url.replace("/p", "/missing"), "cb3", "");
+			JSONObject failed = new JSONObject(loaded("javascript:cb3(").replaceAll("^javascript:cb3\\((.*)\\)$", "$1"));
+			assertEquals("404", failed.getString("ERROR_CODE"));
+			assertEquals("", failed.getString("DATA"));
 		} finally {
 			server.stop(0);
 		}
@@ -172,11 +183,13 @@ public class JSConnHelperTest {
 	}
 
 	@Test
-	public void getGpsInfoWithoutFixLoadsNothing() throws Exception {
+	public void getGpsInfoWithoutFixCallsBackOnTheNextUpdate() throws Exception {
 		ShadowLocationManager lm = locations();
 		bridge.getGpsInfo("onGps");
 		await(() -> !lm.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 		assertEquals("http://app.example/_/mana.webtretho.android/html/init.html", shadowOf(middle).getLastLoadedUrl());
+		lm.simulateLocation(fix(LocationManager.GPS_PROVIDER, 40.5, 2000, 50));
+		assertEquals("javascript:onGps('{\"lat\":40.5,\"long\":41.5,\"time\":2000,\"provider\":\"gps\"}')", loaded("javascript:"));
 	}
 
 	@Test
@@ -194,6 +207,12 @@ public class JSConnHelperTest {
 	public void execCommandAndGetSystemInfoAnswerTheOutput() throws Exception {
 		assertEquals("{\"ERROR_MSG\":\"\",\"DATA\":\"hi\"}", bridge.execCommand("echo hi"));
 		assertEquals("{\"ERROR_MSG\":\"No command\",\"DATA\":\"\"}", bridge.execCommand(""));
+		// more output than a pipe holds, waited for on another thread so that a hang fails
+		FutureTask<String> big = new FutureTask<String>(() -> bridge.execCommand("seq 100000"));
+		Thread worker = new Thread(big);
+		worker.setDaemon(true);
+		worker.start();
+		assertTrue(new JSONObject(big.get(60, TimeUnit.SECONDS)).getString("DATA").endsWith("\n99999\n100000"));
 		String version = new String(Files.readAllBytes(Paths.get("/proc/version"))).trim();
 		assertEquals(version, new JSONObject(bridge.getSystemInfo("version")).getString("DATA"));
 	}
@@ -211,7 +230,7 @@ public class JSConnHelperTest {
 		bridge.toggle();
 		bridge.stop();
 		String p = "com.example.android.musicplayer.action.";
-		for (String action : new String[] { "URL http://h/a.mp3", "PLAY file:///a.mp3", "PAUSE null", "TOGGLE_PLAYBACK null", "TOGGLE_PLAYBACK null", "STOP null" }) {
+		for (String action : new String[] { "URL http://h/a.mp3", "PLAY file:///a.mp3", "PAUSE null", "PLAY null", "TOGGLE_PLAYBACK null", "STOP null" }) {
 			Intent intent = shadowOf(activity).getNextStartedService();
 			assertEquals(p + action, intent.getAction() + " " + intent.getData());
 			assertEquals("com.example.android.musicplayer", intent.getPackage());
@@ -257,6 +276,9 @@ public class JSConnHelperTest {
 		Camera camera = bridge.mCamera;
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
 		assertEquals(MediaRecorder.VideoSource.CAMERA, shadowOf(recorder).getVideoSource());
+		assertEquals(camera, shadowOf(recorder).getCamera());
+		assertFalse(shadowOf(camera).isLocked());
+		assertEquals(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH).audioCodec, shadowOf(recorder).getAudioEncoder());
 		bridge.endRecordVideo();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 		assertTrue(shadowOf(camera).isReleased());
