@@ -346,7 +346,7 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		} catch (IOException e) {
 			return "{\"ERROR_MSG\":" + JSONObject.quote(e.toString()) + ",\"DATA\":\"\"}";
 		}
-		String result = execCommand("cat /proc/" + msg);
+		String result = execCommand("cat " + path);
 
 		return result;
 	}
