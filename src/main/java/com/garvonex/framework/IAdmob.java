@@ -4,6 +4,6 @@ public interface IAdmob  {
 	/**
 	 * Unlike the js interfaces, these arguments are ints rather than strings.
 	 */
-	public void showAd(int index, int cx);
-	public void hideAd(int index, int cx);
+	public void showAd(int tag, int from);
+	public void hideAd(int tag, int from);
 }

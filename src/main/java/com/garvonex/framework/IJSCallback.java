@@ -2,7 +2,7 @@ package com.garvonex.framework;
 
 public interface IJSCallback {
 	/**
-	 * Takes a bare index, so caller and implementation must agree on the numbering.
+	 * Takes the web view's tag, so caller and implementation must agree on the numbering.
 	 */
-	public void setActiveWebpage(int index);
+	public void setActiveWebpage(int tag);
 }

@@ -2,7 +2,7 @@ package com.cyrebex.dbframework.js;
 
 public interface IAd {
 	/**
-	 * Only cache is typed; show and pos arrive as plain strings for implementations to interpret.
+	 * idAd and from arrive as plain strings, for implementations to read as numbers.
 	 */
-	public void triggerAd(String show, String pos, boolean cache);
+	public void triggerAd(String idAd, String from, boolean show);
 }

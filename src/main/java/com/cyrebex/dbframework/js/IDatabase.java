@@ -4,9 +4,9 @@ package com.cyrebex.dbframework.js;
  * Every result comes back as a String, so callers parse any structure themselves.
  */
 public interface IDatabase  {
-	public String listDb(String s);
+	public String listDb(String path);
 	public String execSQLNative(String sql);
 	public String startTransactionNative(String sql);
 	public String endTransactionNative();
-	public void toast(String text, boolean longToast);
+	public void toast(String message, boolean shortDuration);
 }

@@ -4,6 +4,6 @@ package com.cyrebex.dbframework.js;
  * Both methods return nothing, so no tracking result reaches the caller.
  */
 public interface IGA {
-	public void GAInit(String s);
-	public void GASendTrackView(String sql);
+	public void GAInit(String gaId);
+	public void GASendTrackView(String page);
 }

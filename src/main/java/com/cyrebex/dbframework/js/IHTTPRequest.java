@@ -5,5 +5,5 @@ public interface IHTTPRequest {
 	 * Request and result are both plain strings; their format is agreed between caller and
 	 * implementation.
 	 */
-	public String execCommand(String r);
+	public String execCommand(String cmd);
 }

@@ -3,12 +3,12 @@ package com.cyrebex.dbframework.js;
 public interface IPlatform  {
 
 	/**
-	 * Numeric values such as milli are passed as strings, like most parameters in this interface.
+	 * Values are passed as strings, like most parameters in this interface.
 	 */
-	public String vibrate(String milli);
+	public String vibrate(String jPattern);
 
-	public void navigate(String type, String url, String profile);		
-	public void startActivity(String flag, String intentName, String url, String category);
+	public void navigate(String direct, String webTag, String url);		
+	public void startActivity(String actionName, String jUrl, String jTitle, String pos);
 	public void endActivity();
 	public void endActivityWithConfirm();
 	public void suspendApp();
@@ -25,18 +25,18 @@ public interface IPlatform  {
 
 	public String getFrameworkVersion();
 	public String getSystemInfo(String input);
-	public String getGpsInfo(String input);
+	public String getGpsInfo(String callback);
 	public void printLog(String text);
 
 	/**
 	 * Unlike resolve and executeJs, getUrl returns nothing, so any result can only reach the named
 	 * callback.
 	 */
-	public void getUrl(String callback, String url, String key);
-	public String resolve(String filename, String callback);
-	public String executeJs(String scriptCode, String callback);	
+	public void getUrl(String strUrl, String callback, String agent);
+	public String resolve(String sA, String sB);
+	public String executeJs(String webTag, String js);	
 	public String dataFolder();
-	public void preload(String path, String ext);
+	public void preload(String webTag, String url);
 	public void createShortcut();
-	public void symbolicLink(String href, String rel);
+	public void symbolicLink(String dest, String source);
 }
