@@ -169,7 +169,7 @@ public abstract class ManaActivity extends SlidingFragmentActivity implements
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		sm.setFadeDegree(0.35f);
 		sm.setTouchModeAbove(1);
-		sm.setMode(2);
+		sm.setMode(SlidingMenu.LEFT_RIGHT);
 
 		mRightMenu = new LeftRightMenu(rightMenuUrl, RIGHT);
 		sm.setSecondaryMenu(mRightMenu.getLayout());
@@ -190,7 +190,7 @@ public abstract class ManaActivity extends SlidingFragmentActivity implements
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		sm.setFadeDegree(0.35f);
 		sm.setTouchModeAbove(1);
-		sm.setMode(0);
+		sm.setMode(SlidingMenu.LEFT);
 
 	}
 
@@ -206,7 +206,7 @@ public abstract class ManaActivity extends SlidingFragmentActivity implements
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		sm.setFadeDegree(0.35f);
 		sm.setTouchModeAbove(1);
-		sm.setMode(1);
+		sm.setMode(SlidingMenu.RIGHT);
 
 	}
 

@@ -118,7 +118,7 @@ public class SwipeyActivity extends ActionBarActivity implements
 
 		// Before API level 5 there was no onBackPressed dispatch, so an unrepeated back key is
 		// routed to it here.
-		if (android.os.Build.VERSION.SDK_INT < 5
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR
 				&& keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			onBackPressed();

@@ -801,11 +801,11 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 	@JavascriptInterface
 	public void createShortcut() {
 		// Only creates the launcher shortcut once
-		boolean check = ((Activity) mContext).getPreferences(0).getBoolean(
+		boolean check = ((Activity) mContext).getPreferences(Context.MODE_PRIVATE).getBoolean(
 				"CREATED_SHORTCUT", false);
 		if (check == false) {
 			SharedPreferences.Editor editor = ((Activity) mContext)
-					.getPreferences(0).edit();
+					.getPreferences(Context.MODE_PRIVATE).edit();
 			editor.putBoolean("CREATED_SHORTCUT", true);
 			editor.commit();
 
@@ -987,9 +987,9 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 						public void run() {
 							try {
 								JSONObject data = new JSONObject();
-								data.put("DATA", response);
-								data.put("ERROR_CODE", "200");
-								data.put("ERROR_MSG", "");
+								data.put(DATA, response);
+								data.put(ERROR_CODE, "200");
+								data.put(ERROR_MSG, "");
 
 								StringBuffer call = new StringBuffer();
 								call.append("javascript:");
@@ -1016,9 +1016,9 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 					public void run() {
 						try {
 							JSONObject data = new JSONObject();
-							data.put("DATA", content != null ? content : "");
-							data.put("ERROR_CODE", String.valueOf(statusCode));
-							data.put("ERROR_MSG", String.valueOf(error));
+							data.put(DATA, content != null ? content : "");
+							data.put(ERROR_CODE, String.valueOf(statusCode));
+							data.put(ERROR_MSG, String.valueOf(error));
 							mWebView.loadUrl("javascript:" + callback + "(" + data.toString() + ")");
 						} catch (JSONException e) {
 							e.printStackTrace();
