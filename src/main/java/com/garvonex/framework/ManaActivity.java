@@ -485,10 +485,8 @@ public abstract class ManaActivity extends SlidingFragmentActivity implements
 			return mMiddleWebView;
 		else if (Integer.valueOf(tag) == MIDDLE + 2)
 			return mMiddleWebViewDetail;
-		else {
-			WebView temp = (WebView) getSlidingMenu().findViewWithTag(tag);
-			return temp;
-		}
+		else
+			return (WebView) getSlidingMenu().findViewWithTag(tag);
 	}
 
 	Handler mHandler = new Handler(new Handler.Callback() {

@@ -43,11 +43,9 @@ public class ManaFrameworkApplication extends Application {
 							"js/readability.js" };
 
 					for (String name : assets) {
-						FileOutputStream writer = null;
-						InputStream reader = null;
-						writer = new FileOutputStream(new File(getFilesDir()
+						FileOutputStream writer = new FileOutputStream(new File(getFilesDir()
 								.getPath() + "/" + name));
-						reader = getAssets().open(name);
+						InputStream reader = getAssets().open(name);
 						IOUtils.copy(reader, writer);
 
 						writer.close();

@@ -108,8 +108,7 @@ public class SwipeyActivity extends ActionBarActivity implements
 	@Override
 	public int getTabContainerViewId(int pos) {
 		// Every position shares the same container id.
-		int id = R.id.left_right_webview;
-		return id;
+		return R.id.left_right_webview;
 	}
 
 	@Override

@@ -346,9 +346,7 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		} catch (IOException e) {
 			return "{\"ERROR_MSG\":" + JSONObject.quote(e.toString()) + ",\"DATA\":\"\"}";
 		}
-		String result = execCommand("cat " + path);
-
-		return result;
+		return execCommand("cat " + path);
 	}
 
 	@JavascriptInterface
@@ -507,7 +505,6 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 		Log.i(TAG, "WebView: " + webTag + "Execute: " + js);
 		JSONObject result = new JSONObject();
 
-		final String script = js;
 		final WebView wv = ((ManaActivity) mContext).getWebViewByTag(webTag);
 		if (wv != null) {
 			((Activity) mContext).runOnUiThread(new Runnable() {
@@ -516,7 +513,7 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 				public void run() {
 					StringBuffer call = new StringBuffer();
 					call.append("javascript:");
-					call.append(script);
+					call.append(js);
 					wv.loadUrl(call.toString());
 				}
 
@@ -786,13 +783,12 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 	@JavascriptInterface
 	public void preload(String webTag, String url) {
 		Log.i(TAG, "preload: " + webTag + " " + url);
-		final String urlPage = url;
 		((ManaActivity) mContext).runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				WebView w = ((ManaActivity) mContext).getWebViewByTag(webTag);
-				w.loadUrl(urlPage);
+				w.loadUrl(url);
 			}
 
 		});

@@ -63,11 +63,9 @@ public class TabFragment extends Fragment{
 	 */
 	public void onBack() {
 		if (mPreviousScrTag != null) {
-			Fragment previousFragment ;
-			previousFragment = getActivity().getSupportFragmentManager().findFragmentByTag(mPreviousScrTag);
+			Fragment previousFragment = getActivity().getSupportFragmentManager().findFragmentByTag(mPreviousScrTag);
 			if (previousFragment != null) {
-				FragmentTransaction ft;
-				ft = getActivity().getSupportFragmentManager().beginTransaction();
+				FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 				ft.remove(this);
 				ft.attach(previousFragment);
 				ft.commit();
