@@ -47,7 +47,7 @@ import com.obdenor.widget.actionbar.sliding.app.SlidingFragmentActivity;
 public abstract class ManaActivity extends SlidingFragmentActivity implements
 		IAdmob, IJSCallback {
 
-	public final static int ADMOD = 0;
+	public final static int ADMOB = 0;
 	public final static int VSERV = 1;
 
 	public final static int LEFT = 0;
@@ -226,7 +226,7 @@ public abstract class ManaActivity extends SlidingFragmentActivity implements
 
 	@Override
 	public void showAd(int tag, int from) {
-		if (from == ADMOD) {
+		if (from == ADMOB) {
 			switch (tag) {
 			case LEFT:
 				if (mLeftAd == null)
@@ -276,7 +276,7 @@ public abstract class ManaActivity extends SlidingFragmentActivity implements
 
 	@Override
 	public void hideAd(int tag, int from) {
-		if (from == ADMOD) {
+		if (from == ADMOB) {
 			switch (tag) {
 			case LEFT:
 				if (mLeftAd != null)
@@ -537,23 +537,23 @@ public abstract class ManaActivity extends SlidingFragmentActivity implements
 	}
 
 	private Animation inFromBottomAnimation() {
-		Animation inFromTop = new TranslateAnimation(
+		Animation inFromBottom = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		inFromTop.setDuration(300);
-		inFromTop.setInterpolator(new AccelerateInterpolator());
-		return inFromTop;
+		inFromBottom.setDuration(300);
+		inFromBottom.setInterpolator(new AccelerateInterpolator());
+		return inFromBottom;
 	}
 
 	private Animation outToBottomAnimation() {
-		Animation outtoRight = new TranslateAnimation(
+		Animation outToBottom = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 1.0f);
-		outtoRight.setDuration(300);
-		outtoRight.setInterpolator(new AccelerateInterpolator());
-		return outtoRight;
+		outToBottom.setDuration(300);
+		outToBottom.setInterpolator(new AccelerateInterpolator());
+		return outToBottom;
 	}
 
 	@Override
