@@ -11,6 +11,6 @@ public interface IMedia  {
 	 * Volume travels as a String in both directions rather than as a number.
 	 */
 	public String getVolume();
-	public void setVolume(String vol);
+	public void setVolume(String jVolume);
 
 }

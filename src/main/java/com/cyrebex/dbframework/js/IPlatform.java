@@ -13,15 +13,15 @@ public interface IPlatform  {
 	public void endActivityWithConfirm();
 	public void suspendApp();
 
-	public void sendEmail(String emailTo, String emailTitle, String emailText);
-	public void sendSMS(String recipientData, String message);
-	public void sendSMSIntent(String recipientData, String message);
+	public void sendEmail(String jRecipient, String subject, String message);
+	public void sendSMS(String jRecipient, String message);
+	public void sendSMSIntent(String jRecipient, String message);
 
-	public void startRecordAudio(String fileUri);
+	public void startRecordAudio(String path);
 	public void endRecordAudio();
-	public void startRecordVideo(String fileUri);
+	public void startRecordVideo(String path);
 	public void endRecordVideo();	
-	public void takePhoto(String fileUri);
+	public void takePhoto(String photoPath);
 
 	public String getFrameworkVersion();
 	public String getSystemInfo(String input);
