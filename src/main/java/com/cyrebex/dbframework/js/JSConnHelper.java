@@ -978,49 +978,41 @@ public class JSConnHelper implements IDatabase, IHTTPRequest, IMedia, IPlatform,
 			@Override
 			public void onSuccess(final String response) {
 				try {
-					((Activity) mContext).runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							try {
-								JSONObject data = new JSONObject();
-								data.put(DATA, response);
-								data.put(ERROR_CODE, "200");
-								data.put(ERROR_MSG, "");
-
-								StringBuffer call = new StringBuffer();
-								call.append("javascript:");
-								call.append(callback);
-								call.append("(");
-								call.append(data.toString());
-								call.append(")");
-								Log.d("getUrl", call.toString());
-								mWebView.loadUrl(call.toString());
-							} catch (JSONException e) {
-								e.printStackTrace();
-							}
-						}
-					});
+					callBackUrl(callback, response, "200", "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 
 			@Override
-			public void onFailure(final int statusCode, final Throwable error, final String content) {
-				((Activity) mContext).runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							JSONObject data = new JSONObject();
-							data.put(DATA, content != null ? content : "");
-							data.put(ERROR_CODE, String.valueOf(statusCode));
-							data.put(ERROR_MSG, String.valueOf(error));
-							mWebView.loadUrl("javascript:" + callback + "(" + data.toString() + ")");
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-				});
+			public void onFailure(int statusCode, Throwable error, String content) {
+				callBackUrl(callback, content != null ? content : "", String.valueOf(statusCode), String.valueOf(error));
+			}
+		});
+	}
+
+	/** Calls the page's callback on the UI thread with what getUrl fetched: body, status and error. */
+	private void callBackUrl(final String callback, final String body, final String code, final String error) {
+		((Activity) mContext).runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					JSONObject data = new JSONObject();
+					data.put(DATA, body);
+					data.put(ERROR_CODE, code);
+					data.put(ERROR_MSG, error);
+
+					StringBuffer call = new StringBuffer();
+					call.append("javascript:");
+					call.append(callback);
+					call.append("(");
+					call.append(data.toString());
+					call.append(")");
+					Log.d("getUrl", call.toString());
+					mWebView.loadUrl(call.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}
